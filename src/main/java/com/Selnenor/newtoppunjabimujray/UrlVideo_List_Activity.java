@@ -71,8 +71,7 @@ public class UrlVideo_List_Activity extends Activity implements Runnable {
 			.getSimpleName();
 	int valuerul;
 	/**
-	 * Asks for up to 100 videos with only the listed fields; description is requested, but the
-	 * parser below stores only id, thumbnail, title and duration.
+	 * Asks for up to 100 videos with only the listed fields, which the parser below stores.
 	 */
 	String finalvideourl = "https://api.dailymotion.com/videos?fields=description,duration_formatted,id,thumbnail_360_url,title,&tags=mehndi+Songs+dance&limit=100";
 
@@ -212,6 +211,10 @@ public class UrlVideo_List_Activity extends Activity implements Runnable {
 						if (c.has("duration_formatted")) {
 							str_duration = c.getString("duration_formatted");
 							mVide_DataModel.setDuration(str_duration);
+						}
+						if (c.has("description")) {
+							str_description = c.getString("description");
+							mVide_DataModel.setDescription(str_description);
 						}
 						
 						mDatamodel_list.add(mVide_DataModel);

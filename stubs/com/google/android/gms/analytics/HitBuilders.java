@@ -1,0 +1,39 @@
+// Stand-in for Google Analytics' HitBuilders (not served here): builds hits as plain maps.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+	public static class AppViewBuilder {
+		public Map<String, String> build() {
+			Map<String, String> hit = new HashMap<String, String>();
+			hit.put("type", "screenview");
+			return hit;
+		}
+	}
+
+	public static class EventBuilder {
+		private final Map<String, String> mHit = new HashMap<String, String>();
+
+		public EventBuilder setCategory(String category) {
+			mHit.put("category", category);
+			return this;
+		}
+
+		public EventBuilder setAction(String action) {
+			mHit.put("action", action);
+			return this;
+		}
+
+		public EventBuilder setLabel(String label) {
+			mHit.put("label", label);
+			return this;
+		}
+
+		public Map<String, String> build() {
+			mHit.put("type", "event");
+			return mHit;
+		}
+	}
+}
