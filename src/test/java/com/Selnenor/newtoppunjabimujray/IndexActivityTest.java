@@ -93,6 +93,10 @@ public class IndexActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
+	static int adVisibility(ActivityController<?> screen) {
+		return ((Activity) screen.get()).findViewById(R.id.adView).getVisibility();
+	}
+
 	// Job 7 on the three screens at once: the first refresh comes 3 s after resume.
 	@Test
 	public void adsRefreshOnlineAndHideOffline() throws Exception {
@@ -106,8 +110,10 @@ public class IndexActivityTest {
 		ShadowLog.clear();
 		Thread.sleep(3300);
 		shadowOf(Looper.getMainLooper()).idle();
+		// The list's and the player's banners show only once a reload has loaded.
 		assertTrue(logs().contains("loadAd NativeExpressAdView"));
-		assertEquals(2, logs().split("loadAd AdView").length - 1);
+		assertEquals(View.VISIBLE, adVisibility(screens[1]));
+		assertEquals(View.VISIBLE, adVisibility(screens[2]));
 
 		shadowOf(manager).setActiveNetworkInfo(null);
 		for (ActivityController<?> screen : screens) {
@@ -116,7 +122,7 @@ public class IndexActivityTest {
 		Thread.sleep(3300);
 		shadowOf(Looper.getMainLooper()).idle();
 		for (ActivityController<?> screen : screens) {
-			assertEquals(View.GONE, ((Activity) screen.get()).findViewById(R.id.adView).getVisibility());
+			assertEquals(View.GONE, adVisibility(screen));
 			screen.pause();
 		}
 	}
