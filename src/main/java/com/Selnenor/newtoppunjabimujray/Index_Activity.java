@@ -37,11 +37,12 @@ public class Index_Activity extends Activity implements Runnable {
 
 	Tracker mTracker;
 
-	// Reloads the ad while connected, hides it otherwise, then restarts the timer thread
+	// Shows and reloads the ad while connected, hides it otherwise, then restarts the timer thread
 	@SuppressLint("HandlerLeak")
 	private Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (isNetworkConnected() == true) {
+				adview.setVisibility(View.VISIBLE);
 				adview.loadAd(new AdRequest.Builder().build());
 				// Online: wait 30000 ms before the next reload.
 				timerValue = 30000;
@@ -172,9 +173,9 @@ public class Index_Activity extends Activity implements Runnable {
 
 	protected void onPause() {
 		super.onPause();
-		// Stops only a thread that is still sleeping; a message already queued still runs and
-		// starts a new thread.
+		// Stops a thread that is still sleeping and drops a message already queued.
 		thread.interrupt();
+		myHandler.removeMessages(0);
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -218,8 +218,9 @@ public class Playing_Video_Activity extends Activity implements Runnable {
 		} else {
 			mVideoView.onPause();
 		}
-		// Ends the banner timer if it is sleeping; onResume starts a new one at 3000 ms.
+		// Ends the banner timer if it is sleeping or queued; onResume starts a new one at 3000 ms.
 		thread.interrupt();
+		myHandler.removeMessages(0);
 	}
 
 	public boolean isNetworkConnected() {

@@ -186,10 +186,9 @@ public class UrlVideo_List_Activity extends Activity implements Runnable {
 
 			if (jsonStr != null) {
 				try {
-					// Cleared only after a non-null response, so a failed request keeps the
-					// previous entries; a parse error partway leaves just the items added before
-					// it.
-					mDatamodel_list.clear();
+					// Replaced only once the whole response parses, so a failed request or a parse
+					// error keeps the previous entries.
+					List<Vide_DataModel> parsed = new ArrayList<Vide_DataModel>();
 					JSONObject jsonObj = new JSONObject(jsonStr);
 					update_jsonarray = jsonObj.getJSONArray("list");
 					for (int i = 0; i < update_jsonarray.length(); i++) {
@@ -217,8 +216,10 @@ public class UrlVideo_List_Activity extends Activity implements Runnable {
 							mVide_DataModel.setDescription(str_description);
 						}
 						
-						mDatamodel_list.add(mVide_DataModel);
+						parsed.add(mVide_DataModel);
 					}
+					mDatamodel_list.clear();
+					mDatamodel_list.addAll(parsed);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -320,8 +321,9 @@ public class UrlVideo_List_Activity extends Activity implements Runnable {
 
 	protected void onPause() {
 		super.onPause();
-		// Stops only a sleeping thread; a message already queued still runs and starts a new one.
+		// Stops a sleeping thread and drops a message already queued.
 		thread.interrupt();
+		myHandler.removeMessages(0);
 	}
 
 	public boolean isNetworkConnected() {

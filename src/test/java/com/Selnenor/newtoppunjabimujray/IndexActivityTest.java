@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
-	Index_Activity activity = Robolectric.buildActivity(Index_Activity.class).setup().get();
+	ActivityController<Index_Activity> home = Robolectric.buildActivity(Index_Activity.class).setup();
+	Index_Activity activity = home.get();
 
 	static String logs() {
 		String logs = "";
@@ -97,32 +98,35 @@ public class IndexActivityTest {
 		return ((Activity) screen.get()).findViewById(R.id.adView).getVisibility();
 	}
 
-	// Job 7 on the three screens at once: the first refresh comes 3 s after resume.
+	// Job 7 on the three screens at once: the first refresh comes 3 s after resume, offline every 1 s.
 	@Test
-	public void adsRefreshOnlineAndHideOffline() throws Exception {
+	public void adsHideOfflineAndRefreshOnline() throws Exception {
 		ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = manager.getActiveNetworkInfo();
 		shadowOf(manager).setActiveNetworkInfo(null);
-		ActivityController<?>[] screens = { Robolectric.buildActivity(Index_Activity.class).setup(),
-				Robolectric.buildActivity(UrlVideo_List_Activity.class).setup(),
+		// The home screen is set up online; the others offline, so the list fetches nothing.
+		ActivityController<?>[] screens = { home, Robolectric.buildActivity(UrlVideo_List_Activity.class).setup(),
 				Robolectric.buildActivity(Playing_Video_Activity.class).setup() };
-		shadowOf(manager).setActiveNetworkInfo(online);
-		ShadowLog.clear();
-		Thread.sleep(3300);
-		shadowOf(Looper.getMainLooper()).idle();
-		// The list's and the player's banners show only once a reload has loaded.
-		assertTrue(logs().contains("loadAd NativeExpressAdView"));
-		assertEquals(View.VISIBLE, adVisibility(screens[1]));
-		assertEquals(View.VISIBLE, adVisibility(screens[2]));
-
-		shadowOf(manager).setActiveNetworkInfo(null);
-		for (ActivityController<?> screen : screens) {
-			screen.pause().resume();
-		}
 		Thread.sleep(3300);
 		shadowOf(Looper.getMainLooper()).idle();
 		for (ActivityController<?> screen : screens) {
 			assertEquals(View.GONE, adVisibility(screen));
+		}
+
+		// The 1 s checks are queued when the screens pause: they must not run, online, after it.
+		Thread.sleep(1500);
+		shadowOf(manager).setActiveNetworkInfo(online);
+		for (ActivityController<?> screen : screens) {
+			screen.pause().resume();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		for (ActivityController<?> screen : screens) {
+			assertEquals(View.GONE, adVisibility(screen));
+		}
+		Thread.sleep(3300);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (ActivityController<?> screen : screens) {
+			assertEquals(View.VISIBLE, adVisibility(screen));
 			screen.pause();
 		}
 	}
