@@ -73,7 +73,7 @@ public class Index_Activity extends Activity implements Runnable {
 		AppEventsLogger.newLogger(Index_Activity.this).logEvent(
 				"new top punjabi mujray");
 
-		adview = (NativeExpressAdView) findViewById(R.id.adView);
+		adview = findViewById(R.id.adView);
 		adview.loadAd(new AdRequest.Builder().build());
 
 	}
@@ -198,11 +198,10 @@ public class Index_Activity extends Activity implements Runnable {
 		final Dialog dialog = new Dialog(Index_Activity.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.exit_dialog);
-		TextView tv_message = (TextView) dialog.findViewById(R.id.tv_message);
+		TextView tv_message = dialog.findViewById(R.id.tv_message);
 		tv_message.setText(R.string.exitmessage);
-		final TextView tv_cancel = (TextView) dialog
-				.findViewById(R.id.btn_cancel);
-		TextView tv_exit = (TextView) dialog.findViewById(R.id.btn_exis);
+		final TextView tv_cancel = dialog.findViewById(R.id.btn_cancel);
+		TextView tv_exit = dialog.findViewById(R.id.btn_exis);
 		dialog.show();
 		tv_cancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -82,7 +82,7 @@ public class Playing_Video_Activity extends Activity implements Runnable {
 		str_description = getIntent().getStringExtra("description");
 		str_songid = getIntent().getStringExtra("songid");
 
-		mVideoView = (DMWebVideoView) findViewById(R.id.dmWebVideoView);
+		mVideoView = findViewById(R.id.dmWebVideoView);
 		// Offline at creation, the player never gets a video id and nothing here retries; only a
 		// toast is shown.
 		if (isNetworkConnected() == true) {
@@ -93,9 +93,9 @@ public class Playing_Video_Activity extends Activity implements Runnable {
 					Toast.LENGTH_SHORT).show();
 		}
 		initializeAds();
-		tv_videotitle = (TextView) findViewById(R.id.tv_videotitle);
-		title = (TextView) findViewById(R.id.tv_title);
-		tv_descrripition = (TextView) findViewById(R.id.tv_desc);
+		tv_videotitle = findViewById(R.id.tv_videotitle);
+		title = findViewById(R.id.tv_title);
+		tv_descrripition = findViewById(R.id.tv_desc);
 		title.setText(str_videotitle);
 		tv_descrripition.setText(str_description);
 	}
@@ -125,7 +125,7 @@ public class Playing_Video_Activity extends Activity implements Runnable {
 	}
 
 	private void initializeAds() {
-		adview = (AdView) findViewById(R.id.adView);
+		adview = findViewById(R.id.adView);
 		// Hidden until onAdLoaded shows it; any load failure hides it again.
 		adview.setVisibility(View.GONE);
 		adview.setAdListener(new AdListener() {

@@ -102,9 +102,9 @@ public class UrlVideo_List_Activity extends Activity implements Runnable {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_videoview);
 
-		mvideo_list = (ListView) findViewById(R.id.listView);
+		mvideo_list = findViewById(R.id.listView);
 
-		tv_headertitle = (TextView) findViewById(R.id.tv_headertitle);
+		tv_headertitle = findViewById(R.id.tv_headertitle);
 		valuerul = getIntent().getIntExtra("valuerul", 0);
 
 		initializeAds();
@@ -127,7 +127,7 @@ public class UrlVideo_List_Activity extends Activity implements Runnable {
 	}
 
 	private void initializeAds() {
-		adview = (AdView) findViewById(R.id.adView);
+		adview = findViewById(R.id.adView);
 		adview.setVisibility(View.GONE);
 		adview.setAdListener(new AdListener() {
 			@Override

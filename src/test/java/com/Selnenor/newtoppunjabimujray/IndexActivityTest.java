@@ -95,7 +95,7 @@ public class IndexActivityTest {
 	}
 
 	static int adVisibility(ActivityController<?> screen) {
-		return ((Activity) screen.get()).findViewById(R.id.adView).getVisibility();
+		return screen.get().findViewById(R.id.adView).getVisibility();
 	}
 
 	// Job 7 on the three screens at once: the first refresh comes 3 s after resume, offline every 1 s.

@@ -52,7 +52,7 @@ public class Video_CustomAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.video_row, parent, false);
 		}
 		Vide_DataModel mVide_DataModel = mDatamodel_list.get(position);
-		ImageView iv_thumbnail = (ImageView) convertView.findViewById(R.id.iv_thumbnail);
+		ImageView iv_thumbnail = convertView.findViewById(R.id.iv_thumbnail);
 		iv_thumbnail.getLayoutParams().width = mMetrics.widthPixels / 3;
 		iv_thumbnail.getLayoutParams().height = mMetrics.widthPixels * 3 / 16;
 		iv_thumbnail.setImageDrawable(null);
