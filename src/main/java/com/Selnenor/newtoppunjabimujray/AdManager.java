@@ -24,9 +24,7 @@ public class AdManager {
 
 			}
 		});
-		AdRequest adRequest = new AdRequest.Builder().build(); // Start loading
-																// ad
-		iAd.loadAd(adRequest);
+		iAd.loadAd(new AdRequest.Builder().build());
 
 		return iAd;
 	}

@@ -54,10 +54,7 @@ public class Playing_Video_Activity extends Activity implements Runnable {
 	private Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (isNetworkConnected() == true) {
-				AdRequest adRequest = new AdRequest.Builder().build(); // Start
-																		// loading
-																		// ad
-				adview.loadAd(adRequest);
+				adview.loadAd(new AdRequest.Builder().build());
 				timerValue = 30000;
 			} else {
 				adview.setVisibility(View.GONE);
