@@ -98,7 +98,7 @@ public class IndexActivityTest {
 		return screen.get().findViewById(R.id.adView).getVisibility();
 	}
 
-	// Job 7 on the three screens at once: the first refresh comes 3 s after resume, offline every 1 s.
+	// Ad refresh on the three screens at once: the first refresh comes 3 s after resume, offline every 1 s.
 	@Test
 	public void adsHideOfflineAndRefreshOnline() throws Exception {
 		ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
